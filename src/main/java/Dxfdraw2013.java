@@ -243,9 +243,9 @@ public class Dxfdraw2013 extends SelectionAdapter {
 			Shell shell2= new Shell (display);
 			FileDialog dialog=new FileDialog(shell2,SWT.OPEN); //開くためのダイアログ
 			filem=dialog.open();
-			// The folder is joined with a backslash, so these derived file names assume
-			// Windows-style paths.
-			pathn=dialog.getFilterPath()+"\\";
+			// The folder is joined with the platform's separator, so the derived files lie in the
+			// folder of the picked layer file.
+			pathn=dialog.getFilterPath()+java.io.File.separator;
 			field[0].setText(filem);
 			filems1=pathn+"drawing_2013.dxf";
 			filems2=pathn+"layer.txt";
