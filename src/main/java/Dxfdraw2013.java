@@ -539,10 +539,12 @@ public class Dxfdraw2013 extends SelectionAdapter {
 			isw++;
 			dxf.table_style(isw,s7[i],d40[i],d41[i],d50[i],d42[i],sf3[i],sf4[i],sf1000[i],i71[i]);
 		}	 
+		dxf.endtab();
 
 		dxf.file_e();
 		
 		dxf.entities_s();
+		dxf.entit_s();
 	}
 	
 	public void Line(String str){
