@@ -22,7 +22,6 @@ import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Group;
-import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -214,17 +213,11 @@ class Dxfdraw2013Test {
 	}
 
 	@Test
-	void lineLeavesOutWhatEqualsItsLayer() throws IOException {
-		assertTrue(entities(app::Line, LINES).endsWith(dxf("  0|LINE|  5|1e8487|330|1F|100|AcDbEntity|  8|壁"
-				+ "|100|AcDbLine| 10|0.0| 20|0.0| 30|0.0| 11|100.0| 21|0.0| 31|0.0")));
-	}
-
-	@Test
-	void unknownLayerIsComparedWithTheLastMatchedOne() throws IOException {
-		String written = entities(app::Line, new String[] {"h", "h", "1,0,0,0,1,1,0,50,5,ByBlock,壁",
-				"2,0,0,0,1,1,0,25,1,Continuous,無い"});
-		assertTrue(written.contains(dxf("  8|壁|  6|ByBlock| 62|     5|370|    50|100|AcDbLine")));
-		assertTrue(written.contains(dxf("  5|1e8488|330|1F|100|AcDbEntity|  8|無い|100|AcDbLine")));
+	void lineLeavesOutWhatEqualsItsLayerAndTheLastMatchedOneForAnUnknownLayer() throws IOException {
+		assertTrue(entities(app::Line, new String[] {"h", "h", LINES[2], "2,0,0,0,1,1,0,25,1,Continuous,無い"})
+				.endsWith(dxf("  0|LINE|  5|1e8487|330|1F|100|AcDbEntity|  8|壁|100|AcDbLine| 10|0.0| 20|0.0"
+						+ "| 30|0.0| 11|100.0| 21|0.0| 31|0.0|  0|LINE|  5|1e8488|330|1F|100|AcDbEntity|  8|無い"
+						+ "|100|AcDbLine| 10|0.0| 20|0.0| 30|0.0| 11|1.0| 21|1.0| 31|0.0")));
 	}
 
 	@Test
