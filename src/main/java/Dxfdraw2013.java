@@ -239,10 +239,11 @@ public class Dxfdraw2013 extends SelectionAdapter {
 	public void widgetSelected(SelectionEvent e){
 		if(e.getSource()==button[0]){
 			// Each branch creates a temporary Shell only as the parent of its FileDialog and
-			// disposes it once the file has been processed.
+			// disposes it once the file has been processed, or at once when the dialog is cancelled.
 			Shell shell2= new Shell (display);
 			FileDialog dialog=new FileDialog(shell2,SWT.OPEN); //開くためのダイアログ
 			filem=dialog.open();
+			if(filem==null){shell2.dispose();return;}	//キャンセル
 			// The folder is joined with the platform's separator, so the derived files lie in the
 			// folder of the picked layer file.
 			pathn=dialog.getFilterPath()+java.io.File.separator;
@@ -278,6 +279,7 @@ public class Dxfdraw2013 extends SelectionAdapter {
 				FileDialog dialog=new FileDialog(shell2,SWT.OPEN); //開くためのダイアログ
 					
 				filem0=dialog.open();
+				if(filem0==null){shell2.dispose();return;}	//キャンセル
 				field[1].setText(filem0);
 				style(filem0);
 				
@@ -289,6 +291,7 @@ public class Dxfdraw2013 extends SelectionAdapter {
 			FileDialog dialog=new FileDialog(shell2,SWT.OPEN); //開くためのダイアログ
 					
 			filem1=dialog.open();
+			if(filem1==null){shell2.dispose();return;}	//キャンセル
 			field[2].setText(filem1);
 			Line(filem1);
 
@@ -301,6 +304,7 @@ public class Dxfdraw2013 extends SelectionAdapter {
 			FileDialog dialog=new FileDialog(shell2,SWT.OPEN); //開くためのダイアログ
 			
 			filem2=dialog.open();
+			if(filem2==null){shell2.dispose();return;}	//キャンセル
 			field[3].setText(filem2);
 			Polyline(filem2);
 
@@ -313,6 +317,7 @@ public class Dxfdraw2013 extends SelectionAdapter {
 			FileDialog dialog=new FileDialog(shell2,SWT.OPEN); //開くためのダイアログ
 	
 			filem3=dialog.open();
+			if(filem3==null){shell2.dispose();return;}	//キャンセル
 			field[4].setText(filem3);
 			Circle(filem3);
 
@@ -325,6 +330,7 @@ public class Dxfdraw2013 extends SelectionAdapter {
 			FileDialog dialog=new FileDialog(shell2,SWT.OPEN); //開くためのダイアログ
 			
 			filem4=dialog.open();
+			if(filem4==null){shell2.dispose();return;}	//キャンセル
 			field[5].setText(filem4);
 			Text(filem4);
 
@@ -337,6 +343,7 @@ public class Dxfdraw2013 extends SelectionAdapter {
 			FileDialog dialog=new FileDialog(shell2,SWT.OPEN); //開くためのダイアログ
 			
 			filem5=dialog.open();
+			if(filem5==null){shell2.dispose();return;}	//キャンセル
 			field[6].setText(filem5);
 			MText(filem5);
 
@@ -349,6 +356,7 @@ public class Dxfdraw2013 extends SelectionAdapter {
 			FileDialog dialog=new FileDialog(shell2,SWT.OPEN); //開くためのダイアログ
 			
 			filem6=dialog.open();
+			if(filem6==null){shell2.dispose();return;}	//キャンセル
 			field[7].setText(filem6);
 			Point(filem6);
 
@@ -361,6 +369,7 @@ public class Dxfdraw2013 extends SelectionAdapter {
 			FileDialog dialog=new FileDialog(shell2,SWT.OPEN); //開くためのダイアログ
 			
 			filem7=dialog.open();
+			if(filem7==null){shell2.dispose();return;}	//キャンセル
 			field[8].setText(filem7);
 			Ellipse(filem7);
 

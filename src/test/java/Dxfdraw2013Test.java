@@ -12,6 +12,7 @@ import java.nio.file.Path;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
@@ -152,6 +153,32 @@ class Dxfdraw2013Test {
 		assertEquals(Set.of("データ抽出箇所", "programと一緒", "レイヤー", "文字スタイル", "線 分", "ﾎﾟﾘﾗｲﾝ", "円・円弧",
 				"テキスト", "マルチテキスト", "点", "楕 円", "dxf作成", "終　了"), buttons.keySet());
 		assertEquals(9, fields);
+	}
+
+	@Test
+	void cancellingAFileDialogKeepsTheProgramRunning() throws Exception {
+		for (String name : new String[] {"レイヤー", "文字スタイル", "線 分", "ﾎﾟﾘﾗｲﾝ", "円・円弧", "テキスト", "マルチテキスト",
+				"点", "楕 円"}) {
+			CompletableFuture<Integer> pressed = new CompletableFuture<>();
+			display.asyncExec(() -> {
+				try {
+					buttons.get(name).notifyListeners(SWT.Selection, new Event());
+					pressed.complete(display.getShells().length);
+				} catch (RuntimeException e) {
+					pressed.completeExceptionally(e);
+				}
+			});
+			Event escape = new Event();
+			escape.keyCode = SWT.ESC;
+			for (int i = 0; i < 100 && !pressed.isDone(); i++) {
+				Thread.sleep(200);
+				escape.type = SWT.KeyDown;
+				display.post(escape);
+				escape.type = SWT.KeyUp;
+				display.post(escape);
+			}
+			assertEquals(1, pressed.get(1, TimeUnit.SECONDS), name);
+		}
 	}
 
 	@Test
