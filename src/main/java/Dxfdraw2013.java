@@ -398,8 +398,8 @@ public class Dxfdraw2013 extends SelectionAdapter {
 	}
 	
 	/**
-	 * Reads only the first line as a number and truncates it, so "41.9" gives 41; a missing file
-	 * or an I/O error returns 0.
+	 * Reads only the first line as a number and truncates it, so "41.9" gives 41; a missing or
+	 * empty file or an I/O error returns 0.
 	 */
 	public int fileRead0(String str){
 		int ver=0;   //先頭行の番号を取り込む
@@ -408,7 +408,7 @@ public class Dxfdraw2013 extends SelectionAdapter {
 			InputStreamReader in= new InputStreamReader(fis,"SJIS");
 			BufferedReader br = new BufferedReader(in);
 		 	line=br.readLine();
-			ver=(int)Double.parseDouble(line);
+			if(line!=null){ver=(int)Double.parseDouble(line);}
 		 	
 		 	br.close();
 		 } catch (FileNotFoundException e) {
