@@ -195,7 +195,7 @@ public class DxfR2013 {
 		pw.println(th41);
 		pw.println(" 50");
 		pw.println(th50);
-		pw.println(" 70");
+		pw.println(" 71");
 		pw.println("     0");
 		pw.println(" 42");
 		pw.println(th42);
