@@ -15,12 +15,13 @@ public class FileRead2013 {
   void main(int isws)
   {
     String filemm = null;
+    PrintWriter pw1 = null;
     try
     {
       File file = new File(Dxfdraw2013.filems1);
       FileOutputStream fos1 = new FileOutputStream(file);
       OutputStreamWriter out1 = new OutputStreamWriter(fos1, "UTF-8");
-      PrintWriter pw1 = new PrintWriter(out1);
+      pw1 = new PrintWriter(out1);
       
       for (int i = 0; i < 7; i++)
       {
@@ -99,13 +100,19 @@ public class FileRead2013 {
       
 
 
-      pw1.close();
     }
     catch (FileNotFoundException e) {
       // If filems1 itself cannot be opened, filemm is still null here.
       System.out.printf("%s ファイルがありません", new Object[] { filemm });
     } catch (IOException e) {
       System.out.println("入出力エラーです");
+    }
+    finally
+    {
+      // The parts joined so far reach the file even when a later part is missing.
+      if (pw1 != null) {
+        pw1.close();
+      }
     }
   }
 }
