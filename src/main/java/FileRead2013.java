@@ -103,7 +103,7 @@ public class FileRead2013 {
     }
     catch (FileNotFoundException e) {
       // If filems1 itself cannot be opened, filemm is still null here.
-      System.out.printf("%s ファイルがありません", new Object[] { filemm });
+      System.out.printf("%s ファイルがありません", filemm);
     } catch (IOException e) {
       System.out.println("入出力エラーです");
     }
