@@ -442,7 +442,7 @@ public class Dxfdraw2013 extends SelectionAdapter {
 		       gkosu=-1;
 		       while(st.hasMoreTokens()){
 		    	   gkosu++;
-		       	   data[kline][gkosu] = st.nextToken().toString();	   
+		       	   data[kline][gkosu] = st.nextToken();	   
 		        }     
 		     }
 		   
@@ -497,7 +497,7 @@ public class Dxfdraw2013 extends SelectionAdapter {
 		       gkosu=-1;
 		       while(st.hasMoreTokens()){
 		    	   gkosu++;
-		    	   data[kline][gkosu] = st.nextToken().toString();	   
+		    	   data[kline][gkosu] = st.nextToken();	   
 		        }     
 		    }
 		   
@@ -573,7 +573,7 @@ public class Dxfdraw2013 extends SelectionAdapter {
 		        gkosu=-1;
 		        while(st.hasMoreTokens()){
 		    	   gkosu++;
-		           data[kline][gkosu] = st.nextToken().toString();	   
+		           data[kline][gkosu] = st.nextToken();	   
 		        }     
 		    }
 		    for(int i=0;i<kline+1;i++){			
@@ -655,7 +655,7 @@ public class Dxfdraw2013 extends SelectionAdapter {
 		        gkosu=-1;
 		        while(st.hasMoreTokens()){
 		           gkosu++;
-		           data[kline][gkosu] = st.nextToken().toString();	   
+		           data[kline][gkosu] = st.nextToken();	   
 		        }     
 		     }
 			
@@ -740,7 +740,7 @@ public class Dxfdraw2013 extends SelectionAdapter {
 		        gkosu=-1;
 		        while(st.hasMoreTokens()){
 		    	   gkosu++;
-		           data[kline][gkosu] = st.nextToken().toString();	   
+		           data[kline][gkosu] = st.nextToken();	   
 		        }     
 		    }
 		   
@@ -811,7 +811,7 @@ public class Dxfdraw2013 extends SelectionAdapter {
 		        gkosu=-1;
 		        while(st.hasMoreTokens()){
 		    	   gkosu++;
-		           data[kline][gkosu] = st.nextToken().toString();	   
+		           data[kline][gkosu] = st.nextToken();	   
 		        }     
 		    }
 		   
@@ -910,7 +910,7 @@ public class Dxfdraw2013 extends SelectionAdapter {
 		           gkosu=-1;
 		           while(st.hasMoreTokens()){
 		        	   gkosu++;
-		               data[kline][gkosu] = st.nextToken().toString();	   
+		               data[kline][gkosu] = st.nextToken();	   
 		           }     
 		    }
 		   
@@ -1001,7 +1001,7 @@ public class Dxfdraw2013 extends SelectionAdapter {
 		          gkosu=-1;
 		          while(st.hasMoreTokens()){
 		    	      gkosu++;
-		              data[kline][gkosu] = st.nextToken().toString();	   
+		              data[kline][gkosu] = st.nextToken();	   
 		          }     
 		    }
 		   
@@ -1069,7 +1069,7 @@ public class Dxfdraw2013 extends SelectionAdapter {
 		        gkosu=-1;
 		        while(st.hasMoreTokens()){
 		    	   gkosu++;
-		           data[kline][gkosu] = st.nextToken().toString();	   
+		           data[kline][gkosu] = st.nextToken();	   
 		        }     
 		    }
 		   
